@@ -218,8 +218,8 @@ public class DescriptionEvaluator
 	}
 
 	/**
-	 * Splits on "\n" and walks line lengths to find the line. Listeners read lineError and
-	 * columnError right after this call.
+	 * Splits on "\n" and walks line lengths, each line break counted, to find the line. Line and
+	 * column start at 0. Listeners read lineError and columnError right after this call.
 	 */
 	private void computeLineColumn(int index)
 	{
@@ -229,9 +229,9 @@ public class DescriptionEvaluator
 		int currentCursor = 0;
 		while (currentCursor + lines[lineError].length() < index)
 		{
-			currentCursor += lines[lineError].length();
+			currentCursor += lines[lineError].length() + 1;
 			++lineError;
 		}
-		columnError = index - currentCursor - 1;
+		columnError = index - currentCursor;
 	}
 }

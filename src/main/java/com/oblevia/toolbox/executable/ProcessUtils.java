@@ -107,17 +107,16 @@ public final class ProcessUtils {
 	}
 
 	/**
-	 * Blocks until exit. The finally block destroys the process if the wait is interrupted. Reader
-	 * threads are not joined, so handlers may still run after this returns.
+	 * Blocks until exit. The process is destroyed if the wait is interrupted. Reader threads are
+	 * not joined, so handlers may still run after this returns.
 	 */
 	public static int run(ProcessBuilder builder, MessageHandler outputHandler, MessageHandler errorHandler) {
 		Process process = startInputless(builder, outputHandler, errorHandler);
 		try {
 			return process.waitFor();
 		} catch (InterruptedException e) {
-			throw new ExecutableException(e);
-		} finally {
 			process.destroy();
+			throw new ExecutableException(e);
 		}
 	}
 

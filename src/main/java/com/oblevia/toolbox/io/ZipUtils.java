@@ -79,6 +79,7 @@ public final class ZipUtils {
                     if (!target.getCanonicalPath().startsWith(targetRoot)) {
                         throw new IOException("zip entry outside target directory: " + entry.getName());
                     }
+                    org.apache.commons.io.FileUtils.forceMkdir(target.getParentFile());
                     BufferedInputStream is = new BufferedInputStream(zipfile.getInputStream(entry));
                     try {
                         BufferedOutputStream os = new BufferedOutputStream(new FileOutputStream(target), bufferSize);
