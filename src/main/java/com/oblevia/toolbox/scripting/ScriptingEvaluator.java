@@ -112,12 +112,13 @@ public class ScriptingEvaluator {
       } else {
           // A changed script gets a fresh engine, so state from the earlier one is lost.
           // getEngineByExtension returns null when no engine handles the extension.
-          engine = manager.getEngineByExtension(FilenameUtils.getExtension(script.getFile()));
+          ScriptEngine newEngine = manager.getEngineByExtension(FilenameUtils.getExtension(script.getFile()));
           // Gives error traces the script URL instead of the Java wrapper.
-          engine.put(ScriptEngine.FILENAME, script.toExternalForm());
-          engine.eval(enhancedContent);
-          // Stored only after eval succeeds, so a script that failed is evaluated again on the
-          // next call.
+          newEngine.put(ScriptEngine.FILENAME, script.toExternalForm());
+          newEngine.eval(enhancedContent);
+          engine = newEngine;
+          // Engine and text are stored only after eval succeeds, so a script that failed is
+          // evaluated again on the next call.
           content = enhancedContent;
       }
     } catch (ScriptException e) {

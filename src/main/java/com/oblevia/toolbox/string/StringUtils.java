@@ -33,7 +33,7 @@ public final class StringUtils {
   public static String protect(char skipCharacter) {
     // Only these characters are escaped with a backslash. Any other character is put into the
     // pattern as is.
-    if(Arrays.asList('\\', '.', '$', '^', '+', '(', ')', '[', ']').contains(skipCharacter)) {
+    if(Arrays.asList('\\', '.', '$', '^', '+', '(', ')', '[', ']', '*', '?', '{', '}', '|').contains(skipCharacter)) {
       return String.format("\\%s", skipCharacter);
     }
     return ""+skipCharacter;

@@ -15,7 +15,7 @@ import org.apache.commons.lang.SystemUtils;
  */
 public class HtmlConverter {
 
-	private static final Pattern OPEN_TAG = Pattern.compile("(&lt;)(\\w+)(\\s.*)?/?(&gt;)");
+	private static final Pattern OPEN_TAG = Pattern.compile("(&lt;)(\\w+)(\\s.*?)?/?(&gt;)");
 
 	private static final Pattern OPEN_COLOR_TAG = Pattern.compile("(&lt;)(font color=\"#[a-f0-9]+\")(&gt;)");
 

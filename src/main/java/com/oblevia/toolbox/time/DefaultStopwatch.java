@@ -9,6 +9,7 @@ final class DefaultStopwatch implements Stopwatch {
 
     private long startTime;
     private long cumulatedTime;
+    private boolean running = true;
 
     DefaultStopwatch(TimeProvider timeProvider) {
         this.timeProvider = timeProvider;
@@ -18,18 +19,20 @@ final class DefaultStopwatch implements Stopwatch {
 
     @Override
     public Duration getElapsedDuration() {
-        return Durations.newDuration(timeProvider.getNanoTime() - startTime + cumulatedTime, DurationUnit.NANOSECONDS);
+        return Durations.newDuration((running ? timeProvider.getNanoTime() - startTime : 0) + cumulatedTime, DurationUnit.NANOSECONDS);
     }
 
     @Override
     public void start() {
         startTime = timeProvider.getNanoTime();
+        running = true;
     }
 
     @Override
     public void stop() {
         // start() only moves the span's origin and never clears the banked total.
         this.cumulatedTime += timeProvider.getNanoTime() - startTime;
+        running = false;
     }
 
 }

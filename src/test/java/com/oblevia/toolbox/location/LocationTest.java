@@ -18,8 +18,10 @@ public class LocationTest {
     File file = new File("/data/model.xml");
     assertEquals("file " + file.getAbsolutePath(), new FileLocation(file).describe());
     assertEquals("Pkg::Cls", UmlLocations.newUmlLocation("Pkg::Cls").describe());
-    assertEquals("Pkg::Cls, line 3, column 7",
-        UmlLocations.newUmlLocation("Pkg::Cls", UmlLocationContext.NONE, LightTokenFactory.createLightToken(3, 7, "x")).describe());
+    assertEquals("Pkg::Cls, line 1234, column 7",
+        UmlLocations.newUmlLocation("Pkg::Cls", UmlLocationContext.NONE, LightTokenFactory.createLightToken(1234, 7, "x")).describe());
+    assertEquals("guard: Pkg::Cls, line 1234, column 7",
+        UmlLocations.newUmlLocation("Pkg::Cls", UmlLocationContext.GUARD, LightTokenFactory.createLightToken(1234, 7, "x")).describe());
     assertEquals("guard: Pkg::Cls", UmlLocations.newUmlLocation("Pkg::Cls", UmlLocationContext.GUARD).describe());
     assertEquals("action: Pkg::Cls, line 2, column 5",
         UmlLocations.newActionTableLocation("Pkg::Cls", UmlLocationContext.ACTION, LightTokenFactory.createLightToken(1, 4, "x"), 0).describe());

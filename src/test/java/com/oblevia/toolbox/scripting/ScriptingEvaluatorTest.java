@@ -52,6 +52,9 @@ public class ScriptingEvaluatorTest {
       fail();
     } catch (RuntimeException expected) {
     }
+    // Putting the last good text back finds the engine that ran it, with its state.
+    Files.write("var count = 10; function next(step) { count += step; return count; }", script, Charsets.UTF_8);
+    assertEquals(12, asInt(evaluator.evaluate("next", 1)));
   }
 
   @Test

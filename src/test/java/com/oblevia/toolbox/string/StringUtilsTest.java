@@ -15,6 +15,8 @@ public class StringUtilsTest {
     assertEquals("a-b", StringUtils.trim("--a-b--", '-'));
     assertEquals("a.b", StringUtils.trim("..a.b.", '.'));
     assertEquals("", StringUtils.trim("$$", '$'));
+    assertEquals("a*b", StringUtils.trim("**a*b**", '*'));
+    assertEquals("a", StringUtils.trim("??a?", '?'));
     assertEquals("1+2+3", StringUtils.join("+", Arrays.asList(1, 2, 3), new Function<Integer, String>() {
       @Override public String apply(Integer value) {
         return String.valueOf(value);

@@ -51,6 +51,7 @@ public class TextTest {
     assertEquals("<b>a</b> &lt;x&gt;<br/>&nbsp; c<br/>", HtmlConverter.toHtml("<b>a</b> <x>\n  c<br>"));
     assertEquals("<font color=\"#ff0000\">r</font>", HtmlConverter.toHtml("<font color=\"#ff0000\">r</font>"));
     assertEquals("<ul>\n<li>i</li></ul><br/>", HtmlConverter.toHtml("<ul>\n<li>i</li></ul>\n"));
+    assertEquals("<span class=\"x\">there</span> now", HtmlConverter.toHtml("<span class=\"x\">there</span> now"));
   }
 
   @Test

@@ -73,5 +73,8 @@ public class TimeTest {
     stopwatch.start();
     now[0] += 7;
     assertEquals(12e-9, stopwatch.getElapsedDuration().toSeconds(), 1e-15);
+    stopwatch.stop();
+    now[0] += 50;
+    assertEquals(12e-9, stopwatch.getElapsedDuration().toSeconds(), 1e-15);
   }
 }
