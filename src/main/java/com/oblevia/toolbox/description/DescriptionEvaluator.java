@@ -109,6 +109,7 @@ public class DescriptionEvaluator
 	public boolean checkValid()
 	{
 		valid = true;
+		ranges.clear();
 		explore(0);
 		computed = true;
 		return valid;

@@ -107,12 +107,14 @@ public final class ProcessUtils {
 	}
 
 	/**
-	 * Blocks until exit. The process is destroyed if the wait is interrupted. Reader threads are
-	 * not joined, so handlers may still run after this returns.
+	 * Blocks until exit. The process is destroyed if the wait is interrupted. The output is read on
+	 * the calling thread to its end, so every output line is handled before this returns; the
+	 * error reader thread is not joined, so the error handler may still run after this returns.
 	 */
 	public static int run(ProcessBuilder builder, MessageHandler outputHandler, MessageHandler errorHandler) {
-		Process process = startInputless(builder, outputHandler, errorHandler);
+		Process process = startInputless(builder, errorHandler);
 		try {
+			handleStreamRunnable(process.getInputStream(), outputHandler).run();
 			return process.waitFor();
 		} catch (InterruptedException e) {
 			process.destroy();
@@ -120,23 +122,14 @@ public final class ProcessUtils {
 		}
 	}
 
-	private static Process startInputless(ProcessBuilder builder, MessageHandler outputHandler,
-			MessageHandler errorHandler) {
-		Process process = start(builder, outputHandler, errorHandler);
+	private static Process startInputless(ProcessBuilder builder, MessageHandler errorHandler) {
+		Process process = start(builder, errorHandler);
 		try {
 			// Closing stdin gives the child end of input, so it cannot block waiting for input.
 			process.getOutputStream().close();
 		} catch (IOException e) {
 			throw new ExecutableException(e);
 		}
-		return process;
-	}
-
-	private static Process start(ProcessBuilder builder, MessageHandler outputHandler, MessageHandler errorHandler) {
-		// Both streams are drained on their own threads, so full pipe buffers never stall the
-		// child.
-		Process process = start(builder, errorHandler);
-		handleStream(process.getInputStream(), outputHandler);
 		return process;
 	}
 

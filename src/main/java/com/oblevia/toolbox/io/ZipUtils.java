@@ -13,8 +13,6 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
-import org.apache.commons.lang.SystemUtils;
-
 public final class ZipUtils {
 
     private ZipUtils() {
@@ -79,6 +77,10 @@ public final class ZipUtils {
                     if (!target.getCanonicalPath().startsWith(targetRoot)) {
                         throw new IOException("zip entry outside target directory: " + entry.getName());
                     }
+                    if (entry.isDirectory()) {
+                        org.apache.commons.io.FileUtils.forceMkdir(target);
+                        continue;
+                    }
                     org.apache.commons.io.FileUtils.forceMkdir(target.getParentFile());
                     BufferedInputStream is = new BufferedInputStream(zipfile.getInputStream(entry));
                     try {
@@ -140,14 +142,14 @@ public final class ZipUtils {
     }
 
     /**
-     * An empty previous path means the archive root. Otherwise parts are joined with the platform
-     * separator, for example "docs" and "a.txt" give "docs/a.txt" on Unix.
+     * An empty previous path means the archive root. Otherwise parts are joined with '/', the zip
+     * separator, for example "docs" and "a.txt" give "docs/a.txt".
      */
     private static String getEntryPath(String previousPath, String filename) {
         if (previousPath.isEmpty()) {
             return filename;
         } else {
-            return previousPath + SystemUtils.FILE_SEPARATOR + filename;
+            return previousPath + '/' + filename;
         }
     }
 

@@ -142,8 +142,7 @@ public final class Tag extends TagContainer {
      */
     public void renameProperty(String name, String newName) {
         if (properties.containsKey(name)) {
-            properties.put(newName, properties.get(name));
-            properties.remove(name);
+            properties.put(newName, properties.remove(name));
         }
     }
 

@@ -160,7 +160,9 @@ public class TagFolder extends TagContainer {
 
     public void absorbFragment(TagFolder fragment) {
         subFolders.add(fragment);
-        fragments.remove(fragment.getId());
+        if (fragments != null) {
+            fragments.remove(fragment.getId());
+        }
         fragmentReferences.remove(fragment.getId());
     }
 
@@ -172,7 +174,7 @@ public class TagFolder extends TagContainer {
         if(subFolders.remove(folder)) {
             return true;
         } else {
-            TagFolder folderRemoved = fragments.remove(folder.getId());
+            TagFolder folderRemoved = fragments == null ? null : fragments.remove(folder.getId());
             String referenceRemoved = fragmentReferences.remove(folder.getId());
             return folderRemoved != null && referenceRemoved != null;
         }

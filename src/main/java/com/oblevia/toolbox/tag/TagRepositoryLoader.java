@@ -139,8 +139,10 @@ public final class TagRepositoryLoader {
 	}
 
 	public static Iterable<File> gatherAimRepositories(File iCDMDirectory) {
-		// The filter must match the whole name, e.g. "aimRepository_2.xls".
-		return Lists.newArrayList(iCDMDirectory.listFiles(new PatternFilenameFilter(AIM_REPOSITORY_XLS_REGEXP)));
+		// The filter must match the whole name, e.g. "aimRepository_2.xls". A missing directory
+		// has none.
+		File[] files = iCDMDirectory.listFiles(new PatternFilenameFilter(AIM_REPOSITORY_XLS_REGEXP));
+		return files == null ? Lists.<File>newArrayList() : Lists.newArrayList(files);
 	}
 
 	/**

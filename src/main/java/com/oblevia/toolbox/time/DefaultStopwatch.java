@@ -31,7 +31,7 @@ final class DefaultStopwatch implements Stopwatch {
     @Override
     public void stop() {
         // start() only moves the span's origin and never clears the banked total.
-        this.cumulatedTime += timeProvider.getNanoTime() - startTime;
+        this.cumulatedTime += running ? timeProvider.getNanoTime() - startTime : 0;
         running = false;
     }
 

@@ -50,4 +50,9 @@ final class InfiniteDuration implements Duration {
 	public String toString() {
 		return "[infinite duration]";
 	}
+
+	private Object readResolve() {
+		// A deserialized copy is replaced by the singleton, which equality relies on.
+		return INFINITE_DURATION;
+	}
 }

@@ -67,6 +67,7 @@ public class DescriptionEvaluatorTest {
         "user", new Model("bob", ImmutableMap.of("age", "7")),
         "spare", new Model("x", Collections.<String, String>emptyMap())));
     assertTrue(evaluator.checkValid());
+    assertTrue(evaluator.checkValid());
     assertEquals("bob is 7, costs 5$ and $a b$", evaluator.getString());
     assertEquals(Collections.singleton("spare"), evaluator.getUnused());
   }

@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import com.google.common.collect.ImmutableMap;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -55,6 +56,20 @@ public class ProcessUtilsTest {
     List<String> received = Arrays.asList(lines.poll(10, TimeUnit.SECONDS), lines.poll(10, TimeUnit.SECONDS));
     Collections.sort(received);
     assertEquals(Arrays.asList("err", "out"), received);
+
+    // Every output line has been handled once run returns, however slow the handler.
+    final List<String> output = Collections.synchronizedList(new ArrayList<String>());
+    ProcessUtils.run(new ProcessBuilder("echo", "done"), new MessageHandler() {
+      @Override public void handle(String message) {
+        try {
+          Thread.sleep(200);
+        } catch (InterruptedException e) {
+          throw new IllegalStateException(e);
+        }
+        output.add(message);
+      }
+    }, handler);
+    assertEquals(Arrays.asList("done"), output);
   }
 
   @Test

@@ -43,6 +43,10 @@ public class InterpreterTest {
     public static String range(int from, int step) {
       return from + ".." + step;
     }
+
+    public static Object nothing() {
+      return null;
+    }
   }
 
   public static final class Counter {
@@ -83,6 +87,7 @@ public class InterpreterTest {
     assertInterpreterError("range(step = 2, 4)", "keywords arguments should be last");
     assertInterpreterError("add(left = 1, right = 2)", "keywords arguments not supported by operation add");
     assertInterpreterError("add(1, \"two\")", "bad signature for symbol 'add' and arguments (Integer, String)");
+    assertInterpreterError("add(nothing(), 1)", "arguments (null, Integer)");
     assertInterpreterError("BLUE", "Unknown symbol 'BLUE'");
     assertInterpreterError("add(1,", "Encountered");
     assertInterpreterError("add(1 # 2)", "Lexical error");

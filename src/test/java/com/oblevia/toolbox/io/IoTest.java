@@ -93,6 +93,16 @@ public class IoTest {
     assertEquals("A", Files.toString(new File(target, "dir/docs/a.txt"), Charsets.UTF_8));
     assertEquals("L", Files.toString(new File(target, "loose.txt"), Charsets.UTF_8));
 
+    // An archive from another tool may list its folders as entries of their own.
+    File withFolders = new File(folder.getRoot(), "folders.zip");
+    ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(withFolders));
+    zip.putNextEntry(new ZipEntry("d/"));
+    zip.putNextEntry(new ZipEntry("d/e/x.txt"));
+    zip.write('X');
+    zip.close();
+    ZipUtils.unzipFiles(withFolders, target);
+    assertEquals("X", Files.toString(new File(target, "d/e/x.txt"), Charsets.UTF_8));
+
     File evil = new File(folder.getRoot(), "evil.zip");
     ZipOutputStream out = new ZipOutputStream(new FileOutputStream(evil));
     out.putNextEntry(new ZipEntry("../escaped.txt"));

@@ -1,6 +1,7 @@
 package com.oblevia.toolbox.tag;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -67,6 +68,11 @@ public class TagRepositoryLoaderTest {
     assertEquals("ann", read.resolve("REQ", "specs/login").getProperty("owner"));
     TagFolder fragment = read.getFragments().get(ui.getId());
     assertEquals("button", Iterables.getOnlyElement(fragment.getSubTags()).getName());
+    // A loaded folder has no fragments of its own, yet takes a fragment in and gives it back.
+    TagFolder specs = (TagFolder) read.resolve("REQ", "specs/login").getParent();
+    assertFalse(specs.remove(fragment));
+    specs.absorbFragment(fragment);
+    assertTrue(specs.remove(fragment));
     assertTrue(issues.isEmpty());
 
     Files.write("<repository", new File(directory, TagRepositoryLoader.TAG_REPOSITORY_XML), Charsets.UTF_8);

@@ -76,5 +76,7 @@ public class TimeTest {
     stopwatch.stop();
     now[0] += 50;
     assertEquals(12e-9, stopwatch.getElapsedDuration().toSeconds(), 1e-15);
+    stopwatch.stop();
+    assertEquals(12e-9, stopwatch.getElapsedDuration().toSeconds(), 1e-15);
   }
 }

@@ -8,8 +8,8 @@ import com.oblevia.toolbox.interpreter.InterpreterException;
 import java.util.Arrays;
 
 /**
- * The message lists each argument's simple class name, for example "bad signature for symbol 'max'
- * and arguments (Integer, String)". With no arguments the list is "()".
+ * The message lists each argument's simple class name, or null, for example "bad signature for
+ * symbol 'max' and arguments (Integer, String)". With no arguments the list is "()".
  */
 public class SymbolMismatchException extends InterpreterException {
 
@@ -20,7 +20,7 @@ public class SymbolMismatchException extends InterpreterException {
                 new Function<Object, String>() {
                     @Override
                     public String apply(Object input) {
-                        return input.getClass().getSimpleName();
+                        return input == null ? "null" : input.getClass().getSimpleName();
                     }
                 })) + ")");
     }
