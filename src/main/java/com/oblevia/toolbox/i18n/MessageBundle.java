@@ -66,7 +66,7 @@ public final class MessageBundle {
         result.append('(');
         // The parameters are joined with commas and no spaces. Key "greet" with parameters "Bob"
         // and 3 prints as greet(Bob,3).
-        Joiner.on(",").appendTo(result, parameters);
+        Joiner.on(",").useForNull("null").appendTo(result, parameters);
         result.append(')');
         return result.toString();
     }

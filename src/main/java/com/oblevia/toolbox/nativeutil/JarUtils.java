@@ -62,8 +62,9 @@ public final class JarUtils {
 				}
 				LOGGER.warn("Target folder size: " + FileUtils.sizeOfDirectory(destination));
 			} catch (IOException e) {
-				// The exception is swallowed when the destination exists by this point, and its
-				// path is still returned.
+				// A partial extraction is removed. The exception is swallowed only when the
+				// destination cannot be removed, and its path is still returned.
+				FileUtils.deleteQuietly(destination);
 				if (!destination.exists()) {
 					throw Throwables.propagate(e);
 				}
@@ -133,10 +134,10 @@ public final class JarUtils {
 						ZipEntry entry;
 						while ((entry = jarIn.getNextJarEntry()) != null) {
 							final String entryPath = '/' + entry.getName();
-							// Keeps only entries whose path has no '/' after the directory's own
-							// path plus one character. Entries in deeper subdirectories are
-							// skipped.
-							if (entryPath.startsWith(path) && entryPath.indexOf('/', path.length() + 1) < 0) {
+							// Keeps only file entries whose path has no '/' after the directory's
+							// own path plus one character. Folder entries and entries in deeper
+							// subdirectories are skipped.
+							if (!entry.isDirectory() && entryPath.startsWith(path) && entryPath.indexOf('/', path.length() + 1) < 0) {
 								result.add(new URL("jar:" + target + '!' + entryPath));
 							}
 						}
@@ -149,7 +150,7 @@ public final class JarUtils {
 			} else if ("file".equals(directory.getProtocol())) {
 				// listFiles returns null when the path is not a directory or cannot be read.
 				// Subdirectories are returned without being listed.
-				final File[] files = new File(directory.getFile()).listFiles();
+				final File[] files = FileUtils.toFile(directory).listFiles();
 				if (files == null) {
 					throw new IOException("Cannot list contents of " + directory);
 				}

@@ -70,7 +70,7 @@ public final class CallManager {
                   logger.warn(readEnd.dumpRemainingStuff());
                   unblockPendingCalls(e);
                 }
-                catch(Exception e) {
+                catch(Throwable e) {
                   logger.warn("input stream broken - " + e);
                   unblockPendingCalls(e);
                 }
@@ -107,7 +107,7 @@ public final class CallManager {
     }
   }
 
-  private void unblockPendingCalls(Exception e) {
+  private void unblockPendingCalls(Throwable e) {
     for(PendingCall pendingCall: pendingCalls.values()) {
       logger.warn("unblocking " + pendingCall);
       pendingCall.unblock(e);

@@ -4,6 +4,7 @@ import com.google.common.base.Throwables;
 import com.google.common.collect.Iterables;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Sets;
+import com.google.common.util.concurrent.ThreadFactoryBuilder;
 import com.oblevia.toolbox.concurrent.AtomicMutable;
 import com.oblevia.toolbox.util.Mutable;
 
@@ -11,7 +12,9 @@ import java.util.Collection;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.apache.log4j.Category;
@@ -45,7 +48,12 @@ public final class Scheduler {
    * callbacks, even after it terminated.
    */
   private final Collection<Task> scheduledTasks = Sets.newIdentityHashSet();
-  private final Executor taskExecutor = Executors.newFixedThreadPool(1);
+  /**
+   * A single daemon thread that ends once idle, so a scheduler neither keeps the JVM alive nor
+   * holds a thread after its work is done.
+   */
+  private final Executor taskExecutor = new ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS,
+      new LinkedBlockingQueue<Runnable>(), new ThreadFactoryBuilder().setDaemon(true).build());
   private final Object taskMutex = new Object();
   private final AtomicBoolean schedulerCanceled = new AtomicBoolean(false);
   private final Mutable<Throwable> taskException = new AtomicMutable<Throwable> ();

@@ -103,7 +103,12 @@ public final class AwtThread implements DispatchThread {
         return invokeAndWait(new SyncAction() {
           @Override
           public Object execute() throws Throwable {
-            return method.invoke(target, args);
+            try {
+              return method.invoke(target, args);
+            } catch (InvocationTargetException e) {
+              // The target's own exception goes on, not the reflection wrapper.
+              throw e.getCause();
+            }
           }
         });
       }

@@ -60,7 +60,7 @@ public final class CommentRemover {
 	private static String removeStartEndComment(String oclExpression) {
 		int startCommentIndex = StringUtils.indexOf(oclExpression, "/*");
 		if (startCommentIndex != -1) {
-			int endCOmmentIndex = StringUtils.indexOf(oclExpression, "*/");
+			int endCOmmentIndex = StringUtils.indexOf(oclExpression, "*/", startCommentIndex + 2);
 			if (endCOmmentIndex != -1)
 				return StringUtils.remove(oclExpression,
 						StringUtils.substring(oclExpression, startCommentIndex, endCOmmentIndex + 2));

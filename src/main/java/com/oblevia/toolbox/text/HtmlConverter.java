@@ -49,8 +49,8 @@ public class HtmlConverter {
 			// The platform separator is replaced first so "\r\n" becomes a single br.
 			return text.replaceAll(SystemUtils.LINE_SEPARATOR, "<br/>").replaceAll("\n", "<br/>");
 		} else {
-			int endOL = text.indexOf("</ol>");
-			int endUL = text.indexOf("</ul>");
+			int endOL = text.indexOf("</ol>", indexOL);
+			int endUL = text.indexOf("</ul>", indexUL);
 			if (indexOL >= 0 && endOL > 0) {
 				return replaceCR(text, indexOL, endOL);
 			} else {

@@ -1,5 +1,6 @@
 package com.oblevia.toolbox.text;
 
+import java.math.BigInteger;
 import java.text.Collator;
 import java.util.Comparator;
 
@@ -40,7 +41,7 @@ public final class StringComparator {
 			return 1;
 		}
 
-		return Integer.parseInt(s1) - Integer.parseInt(s2);
+		return new BigInteger(s1).compareTo(new BigInteger(s2));
 	}
 
 	private static String popEndNumericalCharacters(String text) {

@@ -60,6 +60,8 @@ public final class Wildmat {
 					case '|':
 					case '$':
 					case '+':
+					case '(':
+					case ')':
 						// escape this special characters
 						output.append('\\');
 						output.append(c);

@@ -19,23 +19,24 @@ public class JarUtilsTest {
 
   @Test
   public void extractsTheLibrariesOfThisPlatformIntoAContentNamedFolder() throws Exception {
-    // The platform folder is named at run time, so the test holds on x86 and Arm alike.
-    File natives = new File(new File(JarUtilsTest.class.getResource("/").toURI()), "natives-test");
+    // The platform folder is named at run time, so the test holds on x86 and Arm alike. The space
+    // in the folder name reaches the library as %20 in a URL.
+    File natives = new File(new File(JarUtilsTest.class.getResource("/").toURI()), "natives test");
     File platform = new File(natives, OperatingSystemUtils.getOsAndArchitectureInformation());
     platform.mkdirs();
     new File(natives, "noarch").mkdirs();
     Files.write("native", new File(platform, "libtool.so"), Charsets.UTF_8);
     Files.write("common", new File(natives, "noarch/common.txt"), Charsets.UTF_8);
 
-    File extracted = new File(JarUtils.extractLibraries(JarUtilsTest.class, "/natives-test"));
+    File extracted = new File(JarUtils.extractLibraries(JarUtilsTest.class, "/natives test"));
     assertTrue(extracted.getPath().contains(OperatingSystemUtils.getOsAndArchitectureInformation()));
     assertEquals(Files.toString(new File(platform, "libtool.so"), Charsets.UTF_8),
         Files.toString(new File(extracted, "libtool.so"), Charsets.UTF_8));
     assertEquals("common", Files.toString(new File(extracted, "common.txt"), Charsets.UTF_8));
-    assertEquals(extracted.getPath(), JarUtils.extractLibraries(JarUtilsTest.class, "/natives-test"));
+    assertEquals(extracted.getPath(), JarUtils.extractLibraries(JarUtilsTest.class, "/natives test"));
 
     Files.write("changed", new File(platform, "libtool.so"), Charsets.UTF_8);
-    assertFalse(extracted.getPath().equals(JarUtils.extractLibraries(JarUtilsTest.class, "/natives-test")));
+    assertFalse(extracted.getPath().equals(JarUtils.extractLibraries(JarUtilsTest.class, "/natives test")));
 
     try {
       JarUtils.extractLibraries(JarUtilsTest.class, "/no-natives");

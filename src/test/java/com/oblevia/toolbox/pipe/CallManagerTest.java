@@ -19,6 +19,7 @@ public class CallManagerTest {
 
   public static final class Service {
     private final StringBuilder posted = new StringBuilder();
+    CallManager back;
 
     public int add(int left, int right) {
       return left + right;
@@ -39,9 +40,14 @@ public class CallManagerTest {
     public void fail(String message) {
       throw new IllegalStateException(message);
     }
+
+    public String callBack() {
+      CallManagerUtils.post(back, "missing");
+      return "done";
+    }
   }
 
-  @Test
+  @Test(timeout = 30000)
   public void callsMethodsOnTheOtherEndWaitingOrNotAndErrorsComeBack() throws Exception {
     // java.io's piped streams fail once the last thread that read or wrote one ends, which the
     // short-lived threads of this protocol do, so the streams are those of NIO pipes.
@@ -51,10 +57,11 @@ public class CallManagerTest {
 
     // Each side waits for the other's header, so the server side starts on a thread of its own.
     ExecutorService executor = Executors.newSingleThreadExecutor();
+    final Service service = new Service();
     Future<CallManager> server = executor.submit(new Callable<CallManager>() {
       @Override public CallManager call() {
         return CallManagerUtils.createCallManager(Channels.newOutputStream(toClient.sink()),
-            Channels.newInputStream(toServer.source()), new Service(), "server", logger, true);
+            Channels.newInputStream(toServer.source()), service, "server", logger, true);
       }
     });
     CallManager client = CallManagerUtils.createCallManager(Channels.newOutputStream(toServer.sink()),
@@ -71,6 +78,10 @@ public class CallManagerTest {
       CallManagerUtils.post(client, "fail", "late");
       assertFails(client, "late", "add", 1, 1);
       assertEquals(Integer.valueOf(2), CallManagerUtils.<Integer>send(client, ExecutionPolicy.BLOCKING, "add", 1, 1));
+
+      // A posted call the client cannot take ends its reading, and the call it waits on fails.
+      service.back = server.get(10, TimeUnit.SECONDS);
+      assertFails(client, "missing", "callBack");
     } finally {
       client.terminate();
       server.get(10, TimeUnit.SECONDS).terminate();

@@ -1,6 +1,8 @@
 package com.oblevia.toolbox.scheduler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.google.common.base.Joiner;
@@ -43,12 +45,26 @@ public class SchedulerTest {
   }
 
   @Test
-  public void runsTasksRoundRobinAndTheNextEpochAfterTheCurrentOne() {
+  public void runsTasksRoundRobinAndTheNextEpochAfterTheCurrentOne() throws Exception {
     Steps a = new Steps("a", 3);
     a.next = new Steps("c", 1);
-    scheduler.schedule(Arrays.<Task>asList(a, new Steps("b", 2)));
+    final Thread[] worker = new Thread[1];
+    Task recording = new Task() {
+      @Override public Result runStep(Callback callback) {
+        worker[0] = Thread.currentThread();
+        return Result.TERMINATED_RESULT;
+      }
+
+      @Override public void cancel() {
+      }
+    };
+    scheduler.schedule(Arrays.<Task>asList(a, new Steps("b", 2), recording));
     // c is taken once, after the current epoch; a task already scheduled is never taken again.
     assertEquals("a3 b2 a2 b1 a1 c1", Joiner.on(' ').join(log));
+    // The worker thread neither keeps the JVM alive nor outlives the scheduler's work for long.
+    assertTrue(worker[0].isDaemon());
+    worker[0].join(10000);
+    assertFalse(worker[0].isAlive());
   }
 
   @Test

@@ -60,6 +60,16 @@ public class AwtThreadTest {
       }
     });
     assertEquals("proxied true", proxy.name());
+    try {
+      thread.createProxy((Named) new Named() {
+        @Override public String name() {
+          throw new IllegalStateException("target");
+        }
+      }).name();
+      fail();
+    } catch (IllegalStateException e) {
+      assertEquals("target", e.getMessage());
+    }
   }
 
   @Test

@@ -52,13 +52,14 @@ public class TextTest {
     assertEquals("<font color=\"#ff0000\">r</font>", HtmlConverter.toHtml("<font color=\"#ff0000\">r</font>"));
     assertEquals("<ul>\n<li>i</li></ul><br/>", HtmlConverter.toHtml("<ul>\n<li>i</li></ul>\n"));
     assertEquals("<span class=\"x\">there</span> now", HtmlConverter.toHtml("<span class=\"x\">there</span> now"));
+    assertEquals("a</ol><br/>b<ol>\n<li>i</li></ol>", HtmlConverter.toHtml("a</ol>\nb<ol>\n<li>i</li></ol>"));
   }
 
   @Test
   public void sortsStringsWithTrailingNumbersByValue() {
-    List<String> names = Lists.newArrayList("item10", "b", "Item2", "item", "a");
+    List<String> names = Lists.newArrayList("item10", "b", "Item2", "item", "a", "item20261215120000", "item20261215110000");
     Collections.sort(names, StringComparator.ALPHANUMERIC_COMPARATOR);
-    assertEquals(Arrays.asList("a", "b", "item", "Item2", "item10"), names);
+    assertEquals(Arrays.asList("a", "b", "item", "Item2", "item10", "item20261215110000", "item20261215120000"), names);
   }
 
   @Test
@@ -68,10 +69,11 @@ public class TextTest {
     assertTrue(new Wildmat("[^a]b").matches("cb"));
     assertFalse(new Wildmat("[^a]b").matches("ab"));
     assertTrue(new Wildmat("a,b^c$").matches("a,b^c$"));
+    assertTrue(new Wildmat("report (1).txt").matches("report (1).txt"));
     assertTrue(new Wildmat("a\\*").matches("a*"));
     assertFalse(new Wildmat("a\\*").matches("ab"));
     assertTrue(new Wildmat("A*", Wildmat.Modifier.CASE_INSENSITIVE).matches("abc"));
-    for (String bad : Arrays.asList("[a[b]]", "[{a}]", "(a")) {
+    for (String bad : Arrays.asList("[a[b]]", "[{a}]", "{a")) {
       try {
         new Wildmat(bad);
         fail(bad);
