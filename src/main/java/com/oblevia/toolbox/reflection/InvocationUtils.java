@@ -52,7 +52,7 @@ public final class InvocationUtils {
         // An array already in the varargs position is passed through as is.
         if (parameters.length == arguments.length &&
             parameters[parameters.length - 1].getClass().isArray()) {
-          return method.invoke(instance, (Object[]) parameters);
+          return method.invoke(instance, parameters);
         }
         // pack the trailing parameters into the varargs array
         final Object varargs = Array.newInstance(parametersType[parametersType.length - 1].getComponentType(), parameters.length - arguments.length + 1);
@@ -63,9 +63,9 @@ public final class InvocationUtils {
           Array.set(varargs, i, parameters[arguments.length - 1 + i]);
         }
         arguments[arguments.length - 1] = varargs;
-        return method.invoke(instance, (Object[]) arguments);
+        return method.invoke(instance, arguments);
       } else {
-        return method.invoke(instance, (Object[]) parameters);
+        return method.invoke(instance, parameters);
       }
     } catch (IllegalAccessException e) {
       throw Throwables.propagate(e);
