@@ -22,8 +22,7 @@ public final class StringUtils {
     // Example: trim("--a-b--", '-') gives "a-b". The lazy middle group lets the trailing run fall
     // into the third group. Text with a line break inside is returned unchanged, since . stops at
     // line terminators.
-    String cleaned = text.replaceAll(String.format("^(%s*)(.*?)(%s*)$", protect(skipCharacter), protect(skipCharacter)), "$2");
-    return cleaned;
+    return text.replaceAll(String.format("^(%s*)(.*?)(%s*)$", protect(skipCharacter), protect(skipCharacter)), "$2");
   }
   /**
    * Protects character <code>skipCharacter</code>.

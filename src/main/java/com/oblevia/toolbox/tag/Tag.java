@@ -155,8 +155,7 @@ public final class Tag extends TagContainer {
         if (subFolderPath.isEmpty()) {
             try {
                 // A sub-tag accepted by TagUtils.matching is reused instead of creating another.
-                Tag tag = Iterables.find(tags, TagUtils.matching(type, name));
-                return tag;
+                return Iterables.find(tags, TagUtils.matching(type, name));
             } catch (NoSuchElementException e) {
                 Tag tag = factory.create(type, name);
                 addTag(tag);

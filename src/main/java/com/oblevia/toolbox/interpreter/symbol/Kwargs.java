@@ -68,8 +68,7 @@ public class Kwargs {
         Map<String, Object> copy = Maps.newLinkedHashMap(kwarg);
         Object[] args = new Object[actions.length];
         for (int i = 0; i < actions.length; i++) {
-            Object value = actions[i].extract(copy, String.valueOf(i));
-            args[i] = value;
+            args[i] = actions[i].extract(copy, String.valueOf(i));
         }
 
         // Any key that no extractor consumed is reported by name. Unmatched positions count too,
