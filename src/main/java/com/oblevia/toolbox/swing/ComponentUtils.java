@@ -16,7 +16,7 @@ public final class ComponentUtils {
    */
   public static void setFontStyle(final Component component, final FontStyle... styles) {
     // Starts from plain, so bold or italic already on the font is not kept. No styles means plain.
-    int style = 0;
+    int style = Font.PLAIN;
     for(FontStyle modifier: styles) { style = modifier.apply(style);
     }
     Font font = component.getFont();
