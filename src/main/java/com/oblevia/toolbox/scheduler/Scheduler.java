@@ -193,7 +193,7 @@ public final class Scheduler {
           taskMutex.notifyAll();
         }
       }
-      private void cleanUpStep(Task task, Enum<Task.Result> result) {
+      private void cleanUpStep(Task task, Task.Result result) {
         LOGGER.debug("New status of task " + task + ": " + result.name());
         synchronized(taskMutex) {
           running.remove(task);
