@@ -83,14 +83,14 @@ public final class MultimapUtils {
 	 * isInstance is false for null, so null values are dropped and every cast value is of the
 	 * checked class.
 	 */
-	public static <K, V> Multimap<K, V> filterOnValues(Multimap<K, ?> stringToObject, Class<V> klass) {
-		final Multimap<K, V> stringToXXXXClass = LinkedHashMultimap.create();
+	public static <K, V> Multimap<K, V> filterOnValues(Multimap<K, ?> originMultimap, Class<V> klass) {
+		final Multimap<K, V> resultMultimap = LinkedHashMultimap.create();
 
-		for (Entry<K, ?> entry : stringToObject.entries()) {
+		for (Entry<K, ?> entry : originMultimap.entries()) {
 			if (klass.isInstance(entry.getValue())) {
-				stringToXXXXClass.put(entry.getKey(), (V) entry.getValue());
+				resultMultimap.put(entry.getKey(), (V) entry.getValue());
 			}
 		}
-		return stringToXXXXClass;
+		return resultMultimap;
 	}
 }
