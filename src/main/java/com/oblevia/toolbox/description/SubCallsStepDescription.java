@@ -14,8 +14,8 @@ public class SubCallsStepDescription implements IStepDescription {
     return subtypeCalls;
   }
 
-  public void setSubtypeCalls(String type) {
-    this.subtypeCalls = type;
+  public void setSubtypeCalls(String subtypeCalls) {
+    this.subtypeCalls = subtypeCalls;
   }
 
   @Override

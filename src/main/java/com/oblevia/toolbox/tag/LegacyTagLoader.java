@@ -203,11 +203,11 @@ public final class LegacyTagLoader {
         Map<String, String> properties = Maps.newLinkedHashMap();
 
         for (Cell cell : cells) {
-            String tagType = cellValue(header.getCell(cell.getColumnIndex()), formatter, evaluator);
-            String tagName = cellValue(cell, formatter, evaluator);
+            String propertyName = cellValue(header.getCell(cell.getColumnIndex()), formatter, evaluator);
+            String propertyValue = cellValue(cell, formatter, evaluator);
 
-            if (!tagName.isEmpty() && !tagType.isEmpty()) {
-                properties.put(tagType, tagName);
+            if (!propertyValue.isEmpty() && !propertyName.isEmpty()) {
+                properties.put(propertyName, propertyValue);
             }
         }
 

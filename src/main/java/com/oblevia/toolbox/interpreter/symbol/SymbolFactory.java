@@ -20,12 +20,12 @@ public final class SymbolFactory {
      */
     public static Collection<Symbol> extractFrom(Object... objects) {
 
-        Collection<Symbol> collections = Lists.newArrayList();
+        Collection<Symbol> symbols = Lists.newArrayList();
         for (Object object : objects) {
-            collections.addAll(extractFrom(object));
+            symbols.addAll(extractFrom(object));
         }
 
-        return collections;
+        return symbols;
     }
 
     /**
